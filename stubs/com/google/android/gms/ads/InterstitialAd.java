@@ -9,7 +9,7 @@ import android.os.Looper;
  * (onAdFailedToLoad) on the main thread after the call returns.
  */
 public class InterstitialAd {
-    public static final int ERROR_CODE_NO_FILL = 3;
+    private static final int ERROR_CODE_NO_FILL = 3;
 
     private AdListener adListener;
 
