@@ -78,12 +78,13 @@ public class CountService extends Service {
         lastAllDataRecived = allDataRecived;
         lastAllDataUpload = allDataUpload;
 
+        String todayDate = Utils.getTodayDate();
         myRealm.beginTransaction();
-        DailyUsage today = myRealm.where(DailyUsage.class).equalTo("date", Utils.getTodayDate()).findFirst();
+        DailyUsage today = myRealm.where(DailyUsage.class).equalTo("date", todayDate).findFirst();
         if (today == null) {
             // Records are never deleted, so one past their count is an id not already used.
             today = myRealm.createObject(DailyUsage.class, myRealm.where(DailyUsage.class).findAll().size() + 1);
-            today.setDate(Utils.getTodayDate());
+            today.setDate(todayDate);
             today.setStartAllDataRecived(String.valueOf(allDataRecived));
             today.setStartAllDataUpload(String.valueOf(allDataUpload));
             today.setStartMobileDataRecived(String.valueOf(mobileDataRecived));
