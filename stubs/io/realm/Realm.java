@@ -72,7 +72,7 @@ public class Realm {
         }
     }
 
-    private static synchronized List<Object> table(Class<?> clazz) {
+    private static List<Object> table(Class<?> clazz) {
         return TABLES.computeIfAbsent(clazz, c -> new ArrayList<>());
     }
 }
