@@ -62,6 +62,13 @@ public class Realm {
         commitTransaction();
     }
 
+    /**
+     * The records stay in memory for the life of the process, so an instance holds nothing to
+     * release.
+     */
+    public void close() {
+    }
+
     static Object read(Object record, String fieldName) {
         try {
             Field field = record.getClass().getDeclaredField(fieldName);

@@ -24,6 +24,7 @@ import com.firebase.client.ValueEventListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.vellevio.internetdownloaduploadmeter.R;
+import com.vellevio.internetdownloaduploadmeter.adapters.ListAdapter;
 import com.vellevio.internetdownloaduploadmeter.db.MobileUsageLeft;
 import com.vellevio.internetdownloaduploadmeter.services.CountService;
 import com.vellevio.internetdownloaduploadmeter.utils.Utils;
@@ -296,6 +297,15 @@ public class MainActivity extends AppCompatActivity {
         return realmResult.get(0);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (listView.getAdapter() instanceof ListAdapter) {
+            ((ListAdapter) listView.getAdapter()).close();
+        }
+        myRealm.close();
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {

@@ -32,7 +32,8 @@ public class SplashActivity extends Activity {
      */
     private boolean isLoaded = false;
     /**
-     * Written by the timer thread and read inside startNextActivity on the UI thread.
+     * Written by the timer thread and read inside startNextActivity on the UI thread, which clears
+     * it once the terms screen is started.
      */
     private boolean isSplashTimeOver = false;
 
@@ -185,6 +186,9 @@ public class SplashActivity extends Activity {
 
 
                 if (isLoaded && isSplashTimeOver) {
+                    // The timer ends only once, so a later ad callback cannot start a second
+                    // terms screen.
+                    isSplashTimeOver = false;
                     Intent intent = new Intent(SplashActivity.this, SplashScerenActivityTerm.class);
 
                     // Incoming extras are forwarded only when they contain a "url" key.

@@ -39,8 +39,8 @@ public class ListAdapter extends BaseAdapter {
         RealmConfiguration config = new RealmConfiguration.Builder()
                 .deleteRealmIfMigrationNeeded()
                 .build();
-        // The Realm is opened here and never closed by this class. Its database is wiped instead
-        // of migrated if the schema changes.
+        // The Realm is opened here and closed by close() when the main screen is destroyed. Its
+        // database is wiped instead of migrated if the schema changes.
         myRealm = Realm.getInstance(config);
         // Build the list of the last 30 days, starting with today
         for (int i = 0; i < 30; i++) {
@@ -116,6 +116,10 @@ public class ListAdapter extends BaseAdapter {
     public void setData(ArrayList<DailyUsage> data) {
         values = data;
         notifyDataSetChanged();
+    }
+
+    public void close() {
+        myRealm.close();
     }
 
     /**

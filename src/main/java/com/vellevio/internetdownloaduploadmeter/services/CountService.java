@@ -62,6 +62,7 @@ public class CountService extends Service {
     @Override
     public void onDestroy() {
         handler.removeCallbacks(reading);
+        myRealm.close();
         super.onDestroy();
     }
 

@@ -1,6 +1,7 @@
 package com.vellevio.internetdownloaduploadmeter.activites;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +42,16 @@ public class StartScreensTest {
         assertEquals("http://example.com/a", forwarded.getStringExtra("url"));
         assertNull((forwarded == first ? second : first).getExtras());
         assertTrue(withUrl.isFinishing());
+    }
+
+    @Test
+    public void splashOpensTermsOnceWhenAdsAnswerAfterTimer() throws InterruptedException {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).create().get();
+        // Both ad networks answer only after the five seconds have passed.
+        Thread.sleep(5500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(shadowOf(splash).getNextStartedActivity());
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
