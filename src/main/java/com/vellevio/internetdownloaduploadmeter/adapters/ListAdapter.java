@@ -126,9 +126,9 @@ public class ListAdapter extends BaseAdapter {
      * Returns the first record stored for this date string, or null if there is none. The string
      * must match the format Utils.getDate produces.
      */
-    public DailyUsage searchForDate(String Date) {
+    public DailyUsage searchForDate(String date) {
 
-        RealmResults<DailyUsage> results = myRealm.where(DailyUsage.class).equalTo("date", Date).findAll();
+        RealmResults<DailyUsage> results = myRealm.where(DailyUsage.class).equalTo("date", date).findAll();
         myRealm.beginTransaction();
         myRealm.commitTransaction();
         if (results != null && results.size() > 0)
