@@ -26,7 +26,7 @@ import java.time.Duration;
 /**
  * The host's part, here under Robolectric: launches the app from its launcher activity, starts
  * each activity and service that the app asks for, as Android would, and prints what the main
- * screen and its open dialogs show. README's start command runs it; it is no job's test.
+ * screen and its open dialogs show. README's start command runs it; mvn test leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
